@@ -10,7 +10,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.i;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -40,7 +42,7 @@ import java.util.Objects;
  * Map screen that places the tour landmarks, draws a circle around each one and keeps a label
  * naming the landmark nearest to the user's location.
  */
-public class MapFragment extends i implements android.support.v4.a.a.a, View.OnClickListener, com.google.android.gms.maps.c.a, e {
+public class MapFragment extends Fragment implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener, com.google.android.gms.maps.c.a, e {
     com.google.android.gms.maps.c map;
 
     Boolean trackLocation;
@@ -54,12 +56,12 @@ public class MapFragment extends i implements android.support.v4.a.a.a, View.OnC
     HashMap<String, Landmark> pointsByMarker;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The lists, the label views and the click listener are built fresh on every call, so
         // setUpMap always starts from empty lists.
         View view = inflater.inflate(R.layout.fragment_map, container, false);
 
-        locationProvider = new LocationProvider(l());
+        locationProvider = new LocationProvider(getContext());
 
         points = new ArrayList<>();
         markers = new ArrayList<>();
@@ -71,7 +73,7 @@ public class MapFragment extends i implements android.support.v4.a.a.a, View.OnC
 
         // Registered last, because a(c) calls setUpMap, which depends on the lists and views
         // created above.
-        SupportMapFragment mapFragment = (SupportMapFragment) p().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.a((e) this);
 
         return view;
@@ -89,8 +91,8 @@ public class MapFragment extends i implements android.support.v4.a.a.a, View.OnC
     private void setUpMap(com.google.android.gms.maps.c googleMap) {
 
         // Check if we have been granted the permission to use the device location
-        if ((android.support.v4.a.a.a(this.l(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ||
-                (android.support.v4.a.a.a(this.l(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+        if ((ContextCompat.checkSelfPermission(this.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(this.getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
 
             // loadTourPoints fills this.points and returns that same list, so landmarksList and
@@ -103,8 +105,8 @@ public class MapFragment extends i implements android.support.v4.a.a.a, View.OnC
 
                 f marker = new f()
                         .a(new LatLng(landmark.getLatitude(), landmark.getLongitude()))
-                        .a(this.a(landmark.getTitle()))
-                        .a(com.google.android.gms.maps.model.b.a(Bitmap.createScaledBitmap(Landmark.decodeBitmap(this.l(), landmark.getSortRank()), 90, 122, false)));
+                        .a(this.getString(landmark.getZoomLevel()))
+                        .a(com.google.android.gms.maps.model.b.a(Bitmap.createScaledBitmap(Landmark.decodeBitmap(this.getContext(), landmark.getSortRank()), 90, 122, false)));
 
                 // markers keeps the order of loadTourPoints, and findNearestMarker searches this
                 // list.
@@ -174,7 +176,7 @@ public class MapFragment extends i implements android.support.v4.a.a.a, View.OnC
 
 
                         //Get the value of the location subscription from preferences
-                        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MapFragment.this.l());
+                        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MapFragment.this.getContext());
                         // Read again on each update so a changed preference applies at once. It
                         // defaults to true when the key has never been set.
                         MapFragment.this.trackLocation = pref.getBoolean("track_geolocation", true);
@@ -415,10 +417,10 @@ public class MapFragment extends i implements android.support.v4.a.a.a, View.OnC
     private void showNearestPoint(f nearestMarker) {
         // Text is label + space + marker.b(). With a 7-char label and a 5-char value, the bold
         // span covers indices 8 to 13 (end exclusive), which is exactly the value.
-        SpannableString sp = new SpannableString(this.a(R.string.nearest_point) + " " + nearestMarker.b());
+        SpannableString sp = new SpannableString(this.getString(R.string.nearest_point) + " " + nearestMarker.b());
         sp.setSpan(new StyleSpan(Typeface.BOLD),
-                this.a(R.string.nearest_point).length() + 1,
-                this.a(R.string.nearest_point).length() + 1 + nearestMarker.b().length(),
+                this.getString(R.string.nearest_point).length() + 1,
+                this.getString(R.string.nearest_point).length() + 1 + nearestMarker.b().length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         this.nearestPointText.setText(sp);
@@ -461,11 +463,11 @@ public class MapFragment extends i implements android.support.v4.a.a.a, View.OnC
     //Open the details screen for the tapped marker
     @Override
     public boolean a(com.google.android.gms.maps.model.e marker) {
-        Intent intent = new Intent(this.l(), DisplayPointActivity.class);
+        Intent intent = new Intent(this.getContext(), DisplayPointActivity.class);
         intent.putExtra("title", marker.a());
         // The whole landmark map is sent with every tap, not just the tapped landmark.
         intent.putExtra("map", this.pointsByMarker);
-        this.a(intent);
+        this.startActivity(intent);
         return true;
     }
 

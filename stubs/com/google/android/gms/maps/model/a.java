@@ -1,0 +1,12 @@
+/* Stand-in for Google Maps' marker icon: the bitmap it shows. */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class a {
+    public final Bitmap bitmap;
+
+    a(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
