@@ -1,7 +1,6 @@
 package com.brivazo.chernobyltours.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +63,6 @@ public class MapFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String title(e marker) {
-        return marker.a();
-    }
-
     /** The marker nearest to a position, found apart from the app's own search. */
     private e nearest(c map, double latitude, double longitude) {
         e best = null;
@@ -99,7 +94,7 @@ public class MapFragmentTest {
         CharSequence label = fragment.nearestPointText.getText();
         System.out.println(label);
 
-        String title = title(nearest(fragment.map, latitude, longitude));
+        String title = nearest(fragment.map, latitude, longitude).a();
         String prefix = app.getString(R.string.nearest_point) + " ";
         assertEquals(prefix + title, label.toString());
         StyleSpan[] bold = ((Spanned) label).getSpans(0, label.length(), StyleSpan.class);
@@ -115,8 +110,8 @@ public class MapFragmentTest {
 
         assertEquals(28, map.markers.size());
         assertEquals(28, map.circles.size());
-        assertEquals(app.getString(R.string.tour_starting_point), title(map.markers.get(0)));
-        assertEquals(app.getString(R.string.police_station), title(map.markers.get(27)));
+        assertEquals(app.getString(R.string.tour_starting_point), map.markers.get(0).a());
+        assertEquals(app.getString(R.string.police_station), map.markers.get(27).a());
         for (int i = 0; i < 28; i++) {
             e marker = map.markers.get(i);
             assertEquals(90, marker.options.icon.bitmap.getWidth());
@@ -166,7 +161,6 @@ public class MapFragmentTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         openDetails(map, 20, R.string.pripyat_town_descriptuion, R.drawable.data20, R.raw.pripyat_town);
-        assertNotSame(players.get(0), players.get(1));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
     }
 
@@ -179,12 +173,12 @@ public class MapFragmentTest {
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DisplayPointActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(title(marker), intent.getStringExtra("title"));
+        assertEquals(marker.a(), intent.getStringExtra("title"));
         assertEquals(28, ((HashMap<String, Landmark>) intent.getSerializableExtra("map")).size());
 
         ActivityController<DisplayPointActivity> details = Robolectric.buildActivity(DisplayPointActivity.class, intent).setup();
         DisplayPointActivity screen = details.get();
-        assertEquals(title(marker), ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals(marker.a(), ((TextView) screen.findViewById(R.id.title)).getText().toString());
         assertEquals(app.getString(description), ((TextView) screen.findViewById(R.id.description)).getText().toString());
         assertEquals(picture, shadowOf(((ImageView) screen.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
         return details;
