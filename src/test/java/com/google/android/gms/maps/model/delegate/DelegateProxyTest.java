@@ -23,7 +23,7 @@ public class DelegateProxyTest {
     private static final String PREFIX = "com.google.android.gms.maps.model.internal.";
 
     interface Answer {
-        void answer(int code, Parcel data, Parcel reply);
+        void answer(IBinder self, int code, Parcel data, Parcel reply);
     }
 
     /** The Play services side: checks the interface token, then answers the call. */
@@ -39,7 +39,7 @@ public class DelegateProxyTest {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface(descriptor);
-            answer.answer(code, data, reply);
+            answer.answer(this, code, data, reply);
             return true;
         }
     }
@@ -74,16 +74,14 @@ public class DelegateProxyTest {
 
     @Test
     public void circleProxyCallsTheRemoteCircle() throws Exception {
-        RemoteDelegate[] remote = new RemoteDelegate[1];
-        remote[0] = new RemoteDelegate("ICircleDelegate", (code, data, reply) -> {
+        ICircleDelegate circle = CircleDelegateStub.asInterface(new RemoteDelegate("ICircleDelegate", (self, code, data, reply) -> {
             if (code == 18) {
                 reply.writeNoException();
                 reply.writeInt(0xFF336699);
             } else if (code == 17) {
-                answerSame(remote[0], data, reply);
+                answerSame(self, data, reply);
             }
-        });
-        ICircleDelegate circle = CircleDelegateStub.asInterface(remote[0]);
+        }));
 
         assertEquals(0xFF336699, circle.getStrokeColor());
         assertTrue(circle.isSameCircle(circle));
@@ -92,8 +90,7 @@ public class DelegateProxyTest {
 
     @Test
     public void markerProxyCallsTheRemoteMarker() throws Exception {
-        RemoteDelegate[] remote = new RemoteDelegate[1];
-        remote[0] = new RemoteDelegate("IMarkerDelegate", (code, data, reply) -> {
+        IMarkerDelegate marker = MarkerDelegateStub.asInterface(new RemoteDelegate("IMarkerDelegate", (self, code, data, reply) -> {
             if (code == 6) {
                 reply.writeNoException();
                 reply.writeString("m7");
@@ -101,10 +98,9 @@ public class DelegateProxyTest {
                 reply.writeNoException();
                 reply.writeInt(4);
             } else if (code == 16) {
-                answerSame(remote[0], data, reply);
+                answerSame(self, data, reply);
             }
-        });
-        IMarkerDelegate marker = MarkerDelegateStub.asInterface(remote[0]);
+        }));
 
         assertEquals("m7", marker.getId());
         assertEquals(4, marker.getZIndex());
@@ -115,7 +111,7 @@ public class DelegateProxyTest {
     @Test
     public void remoteExceptionReachesTheCaller() throws Exception {
         ICircleDelegate circle = CircleDelegateStub.asInterface(new RemoteDelegate("ICircleDelegate",
-                (code, data, reply) -> reply.writeException(new IllegalStateException("circle removed"))));
+                (self, code, data, reply) -> reply.writeException(new IllegalStateException("circle removed"))));
         try {
             circle.getStrokeColor();
             fail();
@@ -127,7 +123,7 @@ public class DelegateProxyTest {
     @Test
     public void bitmapFactoryProxySendsTheBitmapAndUnwrapsTheAnswer() throws Exception {
         IBitmapDescriptorFactoryDelegate factory = BitmapDescriptorFactoryDelegateStub.asInterface(
-                new RemoteDelegate("IBitmapDescriptorFactoryDelegate", (code, data, reply) -> {
+                new RemoteDelegate("IBitmapDescriptorFactoryDelegate", (self, code, data, reply) -> {
                     assertEquals(6, code);
                     assertEquals(1, data.readInt());
                     Bitmap bitmap = Bitmap.CREATOR.createFromParcel(data);
