@@ -141,7 +141,7 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
 
             // Only latitude and longitude are copied into myCurrentLocation, and distanceTo uses
             // nothing else.
-            if (this.locationProvider != null) {
+            if (this.locationProvider != null && this.locationProvider.getLocation() != null) {
                 this.currentLocation = this.locationProvider.getLocation();
                 double latitude = this.currentLocation.getLatitude();
                 double longitude = this.currentLocation.getLongitude();
@@ -474,9 +474,11 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
     //Move the camera to the nearest point
     @Override
     public void onClick(View view) {
-        // Requires nearestMarker to be set, which happens only in setUpMap with a location
-        // provider or in the location callback. Its key must also be in pointsByMarker, or get()
-        // returns null and this line throws.
+        // nearestMarker is set only in setUpMap with a location fix or in the location callback;
+        // until then the tap does nothing.
+        if (this.map == null || this.nearestMarker == null) {
+            return;
+        }
         this.map.b(com.google.android.gms.maps.b.a(new LatLng(this.pointsByMarker.get(nearestMarker.b()).getLatitude(), this.pointsByMarker.get(nearestMarker.b()).getLongitude()), 16.0F));
     }
 }

@@ -23,6 +23,7 @@ public class SwipeWebViewFragment extends Fragment implements SwipeRefreshLayout
 
     private String url;
     private SwipeRefreshLayout refreshLayout;
+    private SwipeWebViewClient pageClient;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -32,7 +33,8 @@ public class SwipeWebViewFragment extends Fragment implements SwipeRefreshLayout
         if (url != null) {
             WebView webView = (WebView) rootView.findViewById(R.id.web_view);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new SwipeWebViewClient(false));
+            pageClient = new SwipeWebViewClient(false);
+            webView.setWebViewClient(pageClient);
             webView.loadUrl(url);
 
         }
@@ -69,6 +71,14 @@ public class SwipeWebViewFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pageClient != null && pageClient.progressDialog != null) {
+            pageClient.progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private String url;
     private SwipeRefreshLayout refreshLayout;
+    private DialogWebViewClient pageClient;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -32,7 +33,8 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
         if (url != null) {
             WebView webView = (WebView) rootView.findViewById(R.id.web_view);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new DialogWebViewClient(false));
+            pageClient = new DialogWebViewClient(false);
+            webView.setWebViewClient(pageClient);
             webView.loadUrl(url);
         }
 
@@ -68,6 +70,14 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pageClient != null && pageClient.progressDialog != null) {
+            pageClient.progressDialog.dismiss();
+        }
     }
 
     @Override

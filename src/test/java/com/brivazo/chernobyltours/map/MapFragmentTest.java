@@ -150,6 +150,25 @@ public class MapFragmentTest {
     }
 
     @Test
+    public void labelTapBeforeAFixOrWithoutPermissionLeavesTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapFragment fragment = (MapFragment) Robolectric.setupActivity(MainActivity.class)
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment.nearestPointLayout.performClick();
+        assertEquals(null, fragment.map.target);
+        assertEquals("", fragment.nearestPointText.getText().toString());
+
+        moveDevice(51.40227, 30.05154);
+        assertEquals(app.getString(R.string.nearest_point) + " " + app.getString(R.string.police_station),
+                fragment.nearestPointText.getText().toString());
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapFragment denied = start(false, 51.2650, 30.2088);
+        denied.nearestPointLayout.performClick();
+        assertEquals(null, denied.map.target);
+    }
+
+    @Test
     public void markerTapOpensItsLandmarkWithAudio() {
         c map = start(true, 51.2650, 30.2088).map;
         List<ShadowMediaPlayer> players = new ArrayList<>();
