@@ -141,8 +141,8 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
 
             // Only latitude and longitude are copied into myCurrentLocation, and distanceTo uses
             // nothing else.
-            if (this.locationProvider != null && this.locationProvider.getLocation() != null) {
-                this.currentLocation = this.locationProvider.getLocation();
+            this.currentLocation = this.locationProvider != null ? this.locationProvider.getLocation() : null;
+            if (this.currentLocation != null) {
                 double latitude = this.currentLocation.getLatitude();
                 double longitude = this.currentLocation.getLongitude();
 
