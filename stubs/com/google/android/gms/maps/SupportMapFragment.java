@@ -18,7 +18,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** Hands the callback the map of this fragment. */
-    public void a(e callback) {
-        callback.a(new c(getContext()));
+    public void getMapAsync(OnMapReadyCallback callback) {
+        callback.onMapReady(new GoogleMap(getContext()));
     }
 }

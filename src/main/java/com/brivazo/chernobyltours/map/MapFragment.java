@@ -22,11 +22,15 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.brivazo.chernobyltours.Landmark;
 import com.brivazo.chernobyltours.R;
 import com.brivazo.chernobyltours.activities.DisplayPointActivity;
@@ -42,16 +46,16 @@ import java.util.Objects;
  * Map screen that places the tour landmarks, draws a circle around each one and keeps a label
  * naming the landmark nearest to the user's location.
  */
-public class MapFragment extends Fragment implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener, com.google.android.gms.maps.c.a, e {
-    com.google.android.gms.maps.c map;
+public class MapFragment extends Fragment implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
+    GoogleMap map;
 
     Boolean trackLocation;
     Location currentLocation;
     LocationProvider locationProvider;
     ArrayList<Landmark> points;
-    ArrayList<f> markers;
+    ArrayList<MarkerOptions> markers;
     TextView nearestPointText;
-    f nearestMarker;
+    MarkerOptions nearestMarker;
     RelativeLayout nearestPointLayout;
     HashMap<String, Landmark> pointsByMarker;
 
@@ -71,24 +75,24 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
         nearestPointText = (TextView) view.findViewById(R.id.nearest_point);
         nearestPointLayout.setOnClickListener(this);
 
-        // Registered last, because a(c) calls setUpMap, which depends on the lists and views
+        // Registered last, because onMapReady calls setUpMap, which depends on the lists and views
         // created above.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        mapFragment.a((e) this);
+        mapFragment.getMapAsync(this);
 
         return view;
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.b(com.google.android.gms.maps.b.a(17.0F));
+        map.animateCamera(CameraUpdateFactory.zoomTo(17.0F));
 
         setUpMap(map);
     }
 
     //Set up all the data, map and markers
-    private void setUpMap(com.google.android.gms.maps.c googleMap) {
+    private void setUpMap(GoogleMap googleMap) {
 
         // Check if we have been granted the permission to use the device location
         if ((ContextCompat.checkSelfPermission(this.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ||
@@ -103,23 +107,23 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
 
                 // Add a marker with all the details, data and image
 
-                f marker = new f()
-                        .a(new LatLng(landmark.getLatitude(), landmark.getLongitude()))
-                        .a(this.getString(landmark.getZoomLevel()))
-                        .a(com.google.android.gms.maps.model.b.a(Bitmap.createScaledBitmap(Landmark.decodeBitmap(this.getContext(), landmark.getSortRank()), 90, 122, false)));
+                MarkerOptions marker = new MarkerOptions()
+                        .position(new LatLng(landmark.getLatitude(), landmark.getLongitude()))
+                        .title(this.getString(landmark.getZoomLevel()))
+                        .icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(Landmark.decodeBitmap(this.getContext(), landmark.getSortRank()), 90, 122, false)));
 
                 // markers keeps the order of loadTourPoints, and findNearestMarker searches this
                 // list.
                 this.markers.add(marker);
 
                 // Draw a circle around the marker
-                drawRadiusCircle(marker.a(), googleMap, landmark.getDistance());
+                drawRadiusCircle(marker.getPosition(), googleMap, landmark.getDistance());
 
-                // Keyed by marker.b(); two landmarks producing the same key would leave only the
+                // Keyed by marker.getTitle(); two landmarks producing the same key would leave only the
                 // later one in the map.
-                this.pointsByMarker.put(marker.b(), landmark);
+                this.pointsByMarker.put(marker.getTitle(), landmark);
 
-                googleMap.a(marker);
+                googleMap.addMarker(marker);
 
                 // The loop keeps going after this, because landmarksList still refers to the list.
                 // The field stays null afterwards, so loadTourPoints can only run again after the
@@ -134,10 +138,10 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
             System.gc();
 
             // Enable the mark the user location and the option to move to the current location
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
 
             //Use the normal map type
-            googleMap.a(1);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             // Only latitude and longitude are copied into myCurrentLocation, and distanceTo uses
             // nothing else.
@@ -156,18 +160,18 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
 
                 this.showNearestPoint(this.nearestMarker);
 
-                googleMap.a(com.google.android.gms.maps.b.a(position));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(position));
             }
 
             // Runs after the position call above, so this is the last of the two updates applied
             // here.
-            googleMap.b(com.google.android.gms.maps.b.a(17.0F));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(17.0F));
 
 
             // Whenever the user's location changes, follow it and update the nearest point
-            googleMap.a(new com.google.android.gms.maps.c.b() {
+            googleMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                 @Override
-                public void a(Location location) {
+                public void onMyLocationChange(Location location) {
                     // This callback calls findNearestMarker and showNearestPoint on every update,
                     // so the nearest label follows the user even when the map does not.
                     LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
@@ -182,7 +186,7 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
                         MapFragment.this.trackLocation = pref.getBoolean("track_geolocation", true);
 
                         if (MapFragment.this.trackLocation) {
-                            MapFragment.this.map.b(com.google.android.gms.maps.b.a(position));
+                            MapFragment.this.map.animateCamera(CameraUpdateFactory.newLatLng(position));
                         }
                         MapFragment.this.nearestMarker = MapFragment.this.findNearestMarker(MapFragment.this.markers, location);
 
@@ -193,7 +197,7 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
 
             // Without either location permission none of this runs: no landmarks, circles or
             // listeners are added, and nearestMarker stays null.
-            googleMap.a(this);
+            googleMap.setOnMarkerClickListener(this);
 
             System.gc();
         }
@@ -403,43 +407,43 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
     }
 
     //Draw a translucent circle around the place
-    private void drawRadiusCircle(LatLng latLng, com.google.android.gms.maps.c googleMap, double distance) {
-        d radius = new d();
-        radius.a(latLng);
-        radius.a(distance);
-        radius.a(Color.BLACK);
-        radius.b(822018048);
-        radius.a(2.0F);
-        googleMap.a(radius);
+    private void drawRadiusCircle(LatLng latLng, GoogleMap googleMap, double distance) {
+        CircleOptions circle = new CircleOptions();
+        circle.center(latLng);
+        circle.radius(distance);
+        circle.strokeColor(Color.BLACK);
+        circle.fillColor(822018048);
+        circle.strokeWidth(2.0F);
+        googleMap.addCircle(circle);
     }
 
     //Show the title of the nearest place in the text view
-    private void showNearestPoint(f nearestMarker) {
-        // Text is label + space + marker.b(). With a 7-char label and a 5-char value, the bold
+    private void showNearestPoint(MarkerOptions nearestMarker) {
+        // Text is label + space + marker.getTitle(). With a 7-char label and a 5-char value, the bold
         // span covers indices 8 to 13 (end exclusive), which is exactly the value.
-        SpannableString sp = new SpannableString(this.getString(R.string.nearest_point) + " " + nearestMarker.b());
+        SpannableString sp = new SpannableString(this.getString(R.string.nearest_point) + " " + nearestMarker.getTitle());
         sp.setSpan(new StyleSpan(Typeface.BOLD),
                 this.getString(R.string.nearest_point).length() + 1,
-                this.getString(R.string.nearest_point).length() + 1 + nearestMarker.b().length(),
+                this.getString(R.string.nearest_point).length() + 1 + nearestMarker.getTitle().length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         this.nearestPointText.setText(sp);
     }
 
     //Find the nearest point to the user
-    private f findNearestMarker(ArrayList<f> markers, Location userLocation) {
+    private MarkerOptions findNearestMarker(ArrayList<MarkerOptions> markers, Location userLocation) {
 
         // Works by matching each marker's distance against the smallest one in the sorted list.
         // Each distance is computed twice, and both results are equal.
-        HashMap<f, Float> markerDistance = new HashMap<f, Float>();
+        HashMap<MarkerOptions, Float> markerDistance = new HashMap<MarkerOptions, Float>();
         ArrayList<Float> distances = new ArrayList<>();
 
-        for (f currentMarker : markers) {
-            // marker.b() is used here only as the Location's provider string. The distance depends
+        for (MarkerOptions currentMarker : markers) {
+            // marker.getTitle() is used here only as the Location's provider string. The distance depends
             // on coordinates alone.
-            Location markerLocation = new Location(currentMarker.b());
-            markerLocation.setLatitude(currentMarker.a().a);
-            markerLocation.setLongitude(currentMarker.a().b);
+            Location markerLocation = new Location(currentMarker.getTitle());
+            markerLocation.setLatitude(currentMarker.getPosition().latitude);
+            markerLocation.setLongitude(currentMarker.getPosition().longitude);
 
             markerDistance.put(currentMarker, userLocation.distanceTo(markerLocation));
             distances.add(userLocation.distanceTo(markerLocation));
@@ -448,8 +452,8 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
         // throw IndexOutOfBoundsException.
         Collections.sort(distances);
 
-        f result = null;
-        for (Map.Entry<f, Float> markerItem : markerDistance.entrySet()) {
+        MarkerOptions result = null;
+        for (Map.Entry<MarkerOptions, Float> markerItem : markerDistance.entrySet()) {
             // Objects.equals compares the boxed Float values. When several markers tie, the last
             // matching entry in HashMap iteration order wins, so which one is picked is not fixed.
             result = Objects.equals(markerItem.getValue(), distances.get(0)) ? markerItem.getKey() : result;
@@ -462,9 +466,9 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
 
     //Open the details screen for the tapped marker
     @Override
-    public boolean a(com.google.android.gms.maps.model.e marker) {
+    public boolean onMarkerClick(Marker marker) {
         Intent intent = new Intent(this.getContext(), DisplayPointActivity.class);
-        intent.putExtra("title", marker.a());
+        intent.putExtra("title", marker.getTitle());
         // The whole landmark map is sent with every tap, not just the tapped landmark.
         intent.putExtra("map", this.pointsByMarker);
         this.startActivity(intent);
@@ -479,6 +483,6 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
         if (this.map == null || this.nearestMarker == null) {
             return;
         }
-        this.map.b(com.google.android.gms.maps.b.a(new LatLng(this.pointsByMarker.get(nearestMarker.b()).getLatitude(), this.pointsByMarker.get(nearestMarker.b()).getLongitude()), 16.0F));
+        this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.pointsByMarker.get(nearestMarker.getTitle()).getLatitude(), this.pointsByMarker.get(nearestMarker.getTitle()).getLongitude()), 16.0F));
     }
 }

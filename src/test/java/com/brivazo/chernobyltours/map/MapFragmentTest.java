@@ -21,10 +21,9 @@ import com.brivazo.chernobyltours.Landmark;
 import com.brivazo.chernobyltours.R;
 import com.brivazo.chernobyltours.activities.DisplayPointActivity;
 import com.brivazo.chernobyltours.activities.MainActivity;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +63,12 @@ public class MapFragmentTest {
     }
 
     /** The marker nearest to a position, found apart from the app's own search. */
-    private e nearest(c map, double latitude, double longitude) {
-        e best = null;
+    private Marker nearest(GoogleMap map, double latitude, double longitude) {
+        Marker best = null;
         float bestDistance = Float.MAX_VALUE;
         float[] distance = new float[1];
-        for (e marker : map.markers) {
-            Location.distanceBetween(latitude, longitude, marker.options.a().a, marker.options.a().b, distance);
+        for (Marker marker : map.markers) {
+            Location.distanceBetween(latitude, longitude, marker.options.getPosition().latitude, marker.options.getPosition().longitude, distance);
             if (distance[0] < bestDistance) {
                 best = marker;
                 bestDistance = distance[0];
@@ -78,9 +77,9 @@ public class MapFragmentTest {
         return best;
     }
 
-    private void assertCamera(c map, double latitude, double longitude, float zoom) {
-        assertEquals(latitude, map.target.a, 1e-9);
-        assertEquals(longitude, map.target.b, 1e-9);
+    private void assertCamera(GoogleMap map, double latitude, double longitude, float zoom) {
+        assertEquals(latitude, map.target.latitude, 1e-9);
+        assertEquals(longitude, map.target.longitude, 1e-9);
         assertEquals(zoom, map.zoom, 0);
     }
 
@@ -94,7 +93,7 @@ public class MapFragmentTest {
         CharSequence label = fragment.nearestPointText.getText();
         System.out.println(label);
 
-        String title = nearest(fragment.map, latitude, longitude).a();
+        String title = nearest(fragment.map, latitude, longitude).getTitle();
         String prefix = app.getString(R.string.nearest_point) + " ";
         assertEquals(prefix + title, label.toString());
         StyleSpan[] bold = ((Spanned) label).getSpans(0, label.length(), StyleSpan.class);
@@ -106,22 +105,22 @@ public class MapFragmentTest {
 
     @Test
     public void mapHoldsLandmarksWithPinsInCircles() {
-        c map = start(true, 51.3, 30.1).map;
+        GoogleMap map = start(true, 51.3, 30.1).map;
 
         assertEquals(28, map.markers.size());
         assertEquals(28, map.circles.size());
-        assertEquals(app.getString(R.string.tour_starting_point), map.markers.get(0).a());
-        assertEquals(app.getString(R.string.police_station), map.markers.get(27).a());
+        assertEquals(app.getString(R.string.tour_starting_point), map.markers.get(0).getTitle());
+        assertEquals(app.getString(R.string.police_station), map.markers.get(27).getTitle());
         for (int i = 0; i < 28; i++) {
-            e marker = map.markers.get(i);
+            Marker marker = map.markers.get(i);
             assertEquals(90, marker.options.icon.bitmap.getWidth());
             assertEquals(122, marker.options.icon.bitmap.getHeight());
-            d circle = map.circles.get(i);
-            assertEquals(marker.options.a(), circle.center);
+            CircleOptions circle = map.circles.get(i);
+            assertEquals(marker.options.getPosition(), circle.center);
         }
         assertEquals(50, map.circles.get(0).radius, 0);
         assertEquals(200, map.circles.get(27).radius, 0);
-        assertEquals(1, map.mapType);
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.mapType);
         assertCamera(map, 51.3, 30.1, 17);
     }
 
@@ -170,7 +169,7 @@ public class MapFragmentTest {
 
     @Test
     public void markerTapOpensItsLandmarkWithAudio() {
-        c map = start(true, 51.2650, 30.2088).map;
+        GoogleMap map = start(true, 51.2650, 30.2088).map;
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
@@ -184,20 +183,20 @@ public class MapFragmentTest {
     }
 
     @SuppressWarnings("unchecked")
-    private ActivityController<DisplayPointActivity> openDetails(c map, int index, int description, int picture, int audio) {
+    private ActivityController<DisplayPointActivity> openDetails(GoogleMap map, int index, int description, int picture, int audio) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + audio),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
-        e marker = map.markers.get(index);
-        assertTrue(map.markerClickListener.a(marker));
+        Marker marker = map.markers.get(index);
+        assertTrue(map.markerClickListener.onMarkerClick(marker));
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DisplayPointActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(marker.a(), intent.getStringExtra("title"));
+        assertEquals(marker.getTitle(), intent.getStringExtra("title"));
         assertEquals(28, ((HashMap<String, Landmark>) intent.getSerializableExtra("map")).size());
 
         ActivityController<DisplayPointActivity> details = Robolectric.buildActivity(DisplayPointActivity.class, intent).setup();
         DisplayPointActivity screen = details.get();
-        assertEquals(marker.a(), ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals(marker.getTitle(), ((TextView) screen.findViewById(R.id.title)).getText().toString());
         assertEquals(app.getString(description), ((TextView) screen.findViewById(R.id.description)).getText().toString());
         assertEquals(picture, shadowOf(((ImageView) screen.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
         return details;

@@ -10,40 +10,40 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
-    /** Marker click listener. */
-    public interface a {
-        boolean a(com.google.android.gms.maps.model.e marker);
+public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
-    /** My-location listener. */
-    public interface b {
-        void a(Location location);
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(Location location);
     }
 
     private final Context context;
-    private b myLocationListener;
+    private OnMyLocationChangeListener myLocationListener;
     private LocationListener myLocationLayer;
     public LatLng target;
     public float zoom;
     public int mapType;
-    public a markerClickListener;
-    public final List<com.google.android.gms.maps.model.e> markers = new ArrayList<>();
-    public final List<d> circles = new ArrayList<>();
+    public OnMarkerClickListener markerClickListener;
+    public final List<Marker> markers = new ArrayList<>();
+    public final List<CircleOptions> circles = new ArrayList<>();
 
-    c(Context context) {
+    GoogleMap(Context context) {
         this.context = context;
     }
 
-    /** Moves the camera. */
-    public void a(com.google.android.gms.maps.a update) {
+    public void moveCamera(CameraUpdate update) {
         if (update.target != null) {
             target = update.target;
         }
@@ -53,27 +53,27 @@ public class c {
     }
 
     /** Animates the camera: with nothing drawn, it arrives at once. */
-    public void b(com.google.android.gms.maps.a update) {
-        a(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
-    public com.google.android.gms.maps.model.e a(f options) {
-        com.google.android.gms.maps.model.e marker = new com.google.android.gms.maps.model.e(options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
-    public void a(d options) {
+    public void addCircle(CircleOptions options) {
         circles.add(options);
     }
 
     /** Turns on the my-location layer, which hands each device location to the my-location listener. */
     @SuppressLint("MissingPermission")
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         if (enabled && myLocationLayer == null) {
             myLocationLayer = location -> {
                 if (myLocationListener != null) {
-                    myLocationListener.a(location);
+                    myLocationListener.onMyLocationChange(location);
                 }
             };
             ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
@@ -81,15 +81,15 @@ public class c {
         }
     }
 
-    public void a(int type) {
+    public void setMapType(int type) {
         mapType = type;
     }
 
-    public void a(b listener) {
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
         myLocationListener = listener;
     }
 
-    public void a(a listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 }

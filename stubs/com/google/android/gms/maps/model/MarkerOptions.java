@@ -1,31 +1,31 @@
 /* Stand-in for Google Maps' marker options. */
 package com.google.android.gms.maps.model;
 
-public final class f {
+public final class MarkerOptions {
     private LatLng position;
     private String title;
-    public a icon;
+    public BitmapDescriptor icon;
 
-    public f a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public f a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public f a(a icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public LatLng a() {
+    public LatLng getPosition() {
         return position;
     }
 
-    public String b() {
+    public String getTitle() {
         return title;
     }
 }

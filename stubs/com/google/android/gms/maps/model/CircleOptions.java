@@ -1,34 +1,34 @@
 /* Stand-in for Google Maps' circle options. */
 package com.google.android.gms.maps.model;
 
-public final class d {
+public final class CircleOptions {
     public LatLng center;
     public double radius;
     public int strokeColor;
     public int fillColor;
     public float strokeWidth;
 
-    public d a(LatLng center) {
+    public CircleOptions center(LatLng center) {
         this.center = center;
         return this;
     }
 
-    public d a(double radius) {
+    public CircleOptions radius(double radius) {
         this.radius = radius;
         return this;
     }
 
-    public d a(int strokeColor) {
+    public CircleOptions strokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
         return this;
     }
 
-    public d b(int fillColor) {
+    public CircleOptions fillColor(int fillColor) {
         this.fillColor = fillColor;
         return this;
     }
 
-    public d a(float strokeWidth) {
+    public CircleOptions strokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         return this;
     }
