@@ -71,8 +71,8 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
         markers = new ArrayList<>();
         pointsByMarker = new HashMap<>();
 
-        nearestPointLayout = (RelativeLayout) view.findViewById(R.id.nearest_point_layout);
-        nearestPointText = (TextView) view.findViewById(R.id.nearest_point);
+        nearestPointLayout = view.findViewById(R.id.nearest_point_layout);
+        nearestPointText = view.findViewById(R.id.nearest_point);
         nearestPointLayout.setOnClickListener(this);
 
         // Registered last, because onMapReady calls setUpMap, which depends on the lists and views
@@ -435,7 +435,7 @@ public class MapFragment extends Fragment implements ActivityCompat.OnRequestPer
 
         // Works by matching each marker's distance against the smallest one in the sorted list.
         // Each distance is computed twice, and both results are equal.
-        HashMap<MarkerOptions, Float> markerDistance = new HashMap<MarkerOptions, Float>();
+        HashMap<MarkerOptions, Float> markerDistance = new HashMap<>();
         ArrayList<Float> distances = new ArrayList<>();
 
         for (MarkerOptions currentMarker : markers) {

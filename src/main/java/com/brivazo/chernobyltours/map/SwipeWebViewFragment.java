@@ -31,7 +31,7 @@ public class SwipeWebViewFragment extends Fragment implements SwipeRefreshLayout
         View rootView = inflater.inflate(R.layout.webview_fragments, container, false);
 
         if (url != null) {
-            WebView webView = (WebView) rootView.findViewById(R.id.web_view);
+            WebView webView = rootView.findViewById(R.id.web_view);
             webView.getSettings().setJavaScriptEnabled(true);
             pageClient = new SwipeWebViewClient(false);
             webView.setWebViewClient(pageClient);
@@ -39,11 +39,11 @@ public class SwipeWebViewFragment extends Fragment implements SwipeRefreshLayout
 
         }
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
+        refreshLayout = rootView.findViewById(R.id.swipe);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.com_facebook_blue),
                 getResources().getColor(R.color.colorYellow));
-        refreshLayout.setOnRefreshListener(SwipeWebViewFragment.this);
+        refreshLayout.setOnRefreshListener(this);
 
         return rootView;
     }
@@ -62,7 +62,7 @@ public class SwipeWebViewFragment extends Fragment implements SwipeRefreshLayout
     @SuppressLint("SetJavaScriptEnabled")
     public void loadUrl(String url) {
         this.url = url;
-        WebView webView = (WebView) getView().findViewById(R.id.web_view);
+        WebView webView = getView().findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new SwipeWebViewClient(true));
         webView.loadUrl(url);

@@ -31,14 +31,14 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
         View rootView = inflater.inflate(R.layout.webview_fragments, container, false);
 
         if (url != null) {
-            WebView webView = (WebView) rootView.findViewById(R.id.web_view);
+            WebView webView = rootView.findViewById(R.id.web_view);
             webView.getSettings().setJavaScriptEnabled(true);
             pageClient = new DialogWebViewClient(false);
             webView.setWebViewClient(pageClient);
             webView.loadUrl(url);
         }
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
+        refreshLayout = rootView.findViewById(R.id.swipe);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.com_facebook_blue),
                 getResources().getColor(R.color.colorYellow));
@@ -61,7 +61,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @SuppressLint("SetJavaScriptEnabled")
     public void loadUrl(String url) {
         this.url = url;
-        WebView webView = (WebView) getView().findViewById(R.id.web_view);
+        WebView webView = getView().findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new DialogWebViewClient(true));
         webView.loadUrl(url);

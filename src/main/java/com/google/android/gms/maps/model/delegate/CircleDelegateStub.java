@@ -16,7 +16,7 @@ public abstract class CircleDelegateStub extends BaseStub implements ICircleDele
             return null;
         }
         IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-        if ((localInterface instanceof ICircleDelegate)) {
+        if (localInterface instanceof ICircleDelegate) {
             return (ICircleDelegate) localInterface;
         }
         return new CircleDelegateProxy(binder);

@@ -16,7 +16,7 @@ public abstract class MarkerDelegateStub extends BaseStub implements IMarkerDele
             return null;
         }
         IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
-        if ((localInterface instanceof IMarkerDelegate)) {
+        if (localInterface instanceof IMarkerDelegate) {
             return (IMarkerDelegate) localInterface;
         }
         return new MarkerDelegateProxy(binder);
