@@ -20,9 +20,9 @@ public final class MarkerDelegateProxy extends BaseProxy implements IMarkerDeleg
     public final String getId() throws RemoteException {
         Parcel reply = transactAndReadException(6, obtainAndWriteInterfaceToken());
         // Read the id before recycle(), since the parcel is handed back for reuse afterwards.
-        String str = reply.readString();
+        String id = reply.readString();
         reply.recycle();
-        return str;
+        return id;
     }
 
     @Override
